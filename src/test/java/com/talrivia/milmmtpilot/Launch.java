@@ -65,8 +65,9 @@ public class Launch {
     /** Each text view's text or hint and each image's description, one a line, top to bottom. */
     static String screen(MainActivity activity) {
         StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < views(activity).getChildCount(); i++) {
-            View view = views(activity).getChildAt(i);
+        ViewGroup screen = views(activity);
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            View view = screen.getChildAt(i);
             CharSequence text = view.getContentDescription();
             if (view instanceof TextView) {
                 TextView textView = (TextView) view;
