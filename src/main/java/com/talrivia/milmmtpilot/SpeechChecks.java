@@ -65,7 +65,7 @@ final class SpeechChecks {
                 }
             }
         }
-        for (String language : new String[]{"Greek", "Greek"}) {
+        for (String language : new String[]{"Greek", "Persian"}) {
             String text = language.equals("Greek")
                     ? "\u039a\u03b1\u03bb\u03b7\u03bc\u03ad\u03c1\u03b1. \u03a4\u03b9 \u03ba\u03ac\u03bd\u03b5\u03c4\u03b5;"
                     : "\u0633\u0644\u0627\u0645\u060c \u062d\u0627\u0644 \u0634\u0645\u0627 \u0686\u0637\u0648\u0631 \u0627\u0633\u062a\u061f";
@@ -138,7 +138,7 @@ final class SpeechChecks {
         File output = new File(context.getFilesDir(), "runs/speech-cache-final.json");
         engine.closeCachedModels();
         try {
-            for (String language : new String[]{"Greek", "Greek"}) {
+            for (String language : new String[]{"Greek", "Persian"}) {
                 String text = language.equals("Greek")
                         ? "\u039a\u03b1\u03bb\u03b7\u03bc\u03ad\u03c1\u03b1. \u03a4\u03b9 \u03ba\u03ac\u03bd\u03b5\u03c4\u03b5;"
                         : "\u0633\u0644\u0627\u0645\u060c \u062d\u0627\u0644 \u0634\u0645\u0627 \u0686\u0637\u0648\u0631 \u0627\u0633\u062a\u061f";

@@ -1,7 +1,7 @@
 /*
- * The app's speech engine: Persian recognition through Vosk, Whisper recognition and Greek speech
- * through sherpa-onnx, each from its folder under files/models/. A model or voice is loaded on
- * first use and kept until closeCachedModels.
+ * The app's speech engine: Persian recognition through Vosk, Whisper recognition and Greek and
+ * Persian speech through sherpa-onnx, each from its folder under files/models/. A model or voice is
+ * loaded on first use and kept until closeCachedModels.
  */
 package com.talrivia.milmmtpilot;
 

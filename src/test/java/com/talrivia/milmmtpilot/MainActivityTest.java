@@ -55,12 +55,14 @@ public class MainActivityTest {
         for (int entry = 11; entry < 15; entry++) {
             assertTrue(report.getJSONObject(entry).getDouble("audio_seconds") > 0);
         }
+        assertEquals("Persian", report.getJSONObject(13).getString("language"));
     }
 
     @Test public void voicesCheckReloadsAfterRelease() throws Exception {
         Launch.waitForTasks(Launch.start("voices"));
         JSONArray report = report("speech-cache-final.json");
         assertEquals(3, report.length());
+        assertEquals("Persian", report.getJSONObject(1).getString("language"));
         assertTrue(report.getJSONObject(2).getBoolean("released_and_reloaded"));
     }
 
