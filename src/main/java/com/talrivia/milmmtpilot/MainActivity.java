@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
     }
 
     /** Speaks text, or shows hint when there is none; runs off the UI thread (SpeechTask). */
-    public static void $r8$lambda$Te_vCMPU7LiSf4jWuAUDjoGwsEI(MainActivity activity, String text, String language, String code, boolean female, boolean rtl, String note, String hint, Speech speech, String label) {
+    public static void speak(MainActivity activity, String text, String language, String code, boolean female, boolean rtl, String note, String hint, Speech speech, String label) {
         String shown = hint;
         if (!text.trim().isEmpty()) {
             speech.play(activity.engine.synthesize(text, language));

@@ -40,6 +40,6 @@ public final class SpeechTask implements Runnable {
      * site would still compile.
      */
     @Override public void run() {
-        MainActivity.$r8$lambda$Te_vCMPU7LiSf4jWuAUDjoGwsEI(activity, text, language, code, female, rtl, note, hint, speech, label);
+        MainActivity.speak(activity, text, language, code, female, rtl, note, hint, speech, label);
     }
 }
